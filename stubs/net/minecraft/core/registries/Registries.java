@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's net.minecraft.core.registries.Registries: the creative tab registry.
+package net.minecraft.core.registries;
+
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraftforge.registries.ForgeRegistry;
+
+public class Registries {
+    public static final ForgeRegistry<CreativeModeTab> f_279569_ = new ForgeRegistry<>();
+}

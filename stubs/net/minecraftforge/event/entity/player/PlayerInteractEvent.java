@@ -1,0 +1,23 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.player.PlayerInteractEvent.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class PlayerInteractEvent extends PlayerEvent {
+    private final BlockPos pos;
+
+    public PlayerInteractEvent(Player player, BlockPos pos) {
+        super(player);
+        this.pos = pos;
+    }
+
+    public Level getLevel() { return getEntity().m_9236_(); }
+
+    public BlockPos getPos() { return pos; }
+
+    public static class LeftClickBlock extends PlayerInteractEvent {
+        public LeftClickBlock(Player player, BlockPos pos) { super(player, pos); }
+    }
+}

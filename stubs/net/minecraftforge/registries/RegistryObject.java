@@ -1,0 +1,20 @@
+// Stand-in for Forge's net.minecraftforge.registries.RegistryObject: empty until its DeferredRegister fills it.
+package net.minecraftforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class RegistryObject<T> implements Supplier<T> {
+    final ResourceLocation id;
+    Object value;
+
+    RegistryObject(ResourceLocation id) { this.id = id; }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+        if (value == null) throw new NullPointerException("Registry Object not present: " + id);
+        return (T) value;
+    }
+}
