@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.prinovan.unbreakable_blocks_n_areas.client.ClientProtectionCache;
+import com.prinovan.unbreakable_blocks_n_areas.network.PacketHandler;
 import com.prinovan.unbreakable_blocks_n_areas.network.packet.OpenManagerGuiPacket;
 import com.prinovan.unbreakable_blocks_n_areas.network.packet.SaveGlobalBlocksPacket;
 import com.prinovan.unbreakable_blocks_n_areas.network.packet.SyncProtectionDataPacket;
@@ -25,7 +26,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
@@ -85,11 +85,13 @@ class GlobalProtectionManagerTest {
     }
 
     @Test
-    void aPlayerWithoutPermissionGetsNoScreen() {
+    void aPlayerWithoutPermissionGetsNoScreenAndCannotSave() {
         GameHost.forBoth(p -> p.creative = false);
         GameHost.use();
         assertNull(minecraft.screen);
         assertEquals(List.of("§c[!] You don't have permission to use this."), GameHost.player.messages);
+        PacketHandler.sendToServer(new SaveGlobalBlocksPacket(Set.of("minecraft:stone")));
+        assertEquals(Set.of(), data().getGlobalBlocks());
     }
 
     @Test
