@@ -33,8 +33,8 @@ public class SaveGlobalBlocksPacket {
         NetworkEvent.Context context = ctx.get();
         context.enqueueWork(() -> {
             ServerPlayer sender = context.getSender();
-            // The same check as opening the manager: creative, or permission level 2.
-            if (sender != null && ProtectionEventHandler.canUseWand(sender)) {
+            // The same check as opening the manager: creative, or permission level 2 (a null sender fails it).
+            if (ProtectionEventHandler.canUseWand(sender)) {
                 ProtectionSavedData.get(sender.m_284548_()).setGlobalBlocks(this.blocks);
             }
         });
