@@ -4,6 +4,7 @@ package net.minecraft.world.level;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -11,6 +12,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Level {
     public final boolean f_46443_;
     private final Map<BlockPos, Block> blocks;
+    public ResourceKey<Level> dimension = new ResourceKey<>("minecraft:overworld");
 
     public Level(boolean clientSide, Map<BlockPos, Block> blocks) {
         this.f_46443_ = clientSide;
@@ -18,6 +20,8 @@ public class Level {
     }
 
     public boolean m_5776_() { return f_46443_; }
+
+    public ResourceKey<Level> m_46472_() { return dimension; }
 
     public BlockState m_8055_(BlockPos pos) { return new BlockState(blocks.getOrDefault(pos, Blocks.f_50016_)); }
 

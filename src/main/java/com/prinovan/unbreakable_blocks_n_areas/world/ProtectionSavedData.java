@@ -12,8 +12,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
+import net.minecraftforge.network.PacketDistributor;
 
 public class ProtectionSavedData extends SavedData {
 
@@ -21,6 +24,8 @@ public class ProtectionSavedData extends SavedData {
     private final Set<Long> protectedBlocks = new HashSet<>();
     private final List<Region> protectedRegions = new ArrayList<>();
     private Set<String> globalBlocks = new HashSet<>();
+    // Each level keeps its own data, so changes go only to the players in that dimension.
+    private ResourceKey<Level> dimension;
 
     /**
      * Bounds are inclusive on every axis. For example, minX 0 and maxX 2 cover x = 0, 1 and 2. If
@@ -100,10 +105,10 @@ public class ProtectionSavedData extends SavedData {
         return tag;
     }
 
-    // Marks the data dirty and pushes the current state to all clients
+    // Marks the data dirty and pushes the current state to the clients in this dimension
     private void markAndSync() {
         this.m_77762_();
-        PacketHandler.sendToAll(new SyncProtectionDataPacket(this));
+        PacketHandler.INSTANCE.send(PacketDistributor.DIMENSION.with(() -> dimension), new SyncProtectionDataPacket(this));
     }
 
     public long[] getProtectedBlocksArray() {
@@ -181,6 +186,8 @@ public class ProtectionSavedData extends SavedData {
     public static ProtectionSavedData get(ServerLevel level) {
         // This string is the storage key. Renaming it leaves the existing saved protection data
         // unread.
-        return level.m_8895_().m_164861_(ProtectionSavedData::load, ProtectionSavedData::new, "unbreakable_protection");
+        ProtectionSavedData data = level.m_8895_().m_164861_(ProtectionSavedData::load, ProtectionSavedData::new, "unbreakable_protection");
+        data.dimension = level.m_46472_();
+        return data;
     }
 }
