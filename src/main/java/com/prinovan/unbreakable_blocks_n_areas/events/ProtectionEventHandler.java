@@ -61,7 +61,7 @@ public class ProtectionEventHandler {
         }
     }
 
-    @SubscribeEvent()
+    @SubscribeEvent
     public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
         Player player = event.getEntity();
         Level level = event.getLevel();
