@@ -97,9 +97,9 @@ public class AreaProtectionWand extends Item {
         if (tag.m_128471_("HasPos1") && tag.m_128471_("HasPos2") && !tag.m_128471_("IsApplied")) {
 
             // Garantia de que os números estão em ordem (min e max)
-            int minX = Math.min(tag.m_128451_("Pos1X"), tag.m_128451_("Pos2X"));
             // Corner order doesn't matter. For example, Pos1 (10,64,-5) and Pos2 (2,70,3) give min
             // (2,64,-5) and max (10,70,3).
+            int minX = Math.min(tag.m_128451_("Pos1X"), tag.m_128451_("Pos2X"));
             int minY = Math.min(tag.m_128451_("Pos1Y"), tag.m_128451_("Pos2Y"));
             int minZ = Math.min(tag.m_128451_("Pos1Z"), tag.m_128451_("Pos2Z"));
             int maxX = Math.max(tag.m_128451_("Pos1X"), tag.m_128451_("Pos2X"));
